@@ -109,7 +109,7 @@ public class FilterActivity extends Activity {
 		ivHome = (ImageView) findViewById(R.id.ivHome);
 		// The image comes from the shared Const.erase_bmp_view bitmap. If it is null, no drawable
 		// is set and the null branch below shows the toast.
-		mGrabImg1.setImageBitmap(Const.erase_bmp_view);
+		if (Const.erase_bmp_view != null) mGrabImg1.setImageBitmap(Const.erase_bmp_view);
 
 		ivfolder = (ImageView) findViewById(R.id.ivfolder);
 		iveffects = (ImageView) findViewById(R.id.iveffects);

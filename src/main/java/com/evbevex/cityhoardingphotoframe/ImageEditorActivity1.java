@@ -571,9 +571,9 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                 Const.erase_bmp_view = mHoverView.save();
                 Const.viewstop = false;
                 Const.stop = false;
-                // The edited bitmap reaches EditActivity through the static Const field, not
+                // The edited bitmap reaches FilterActivity through the static Const field, not
                 // through the Intent.
-                startActivity(new Intent(ImageEditorActivity1.this, EditActivity.class));
+                startActivity(new Intent(ImageEditorActivity1.this, FilterActivity.class));
                 finish();
             }
         });
