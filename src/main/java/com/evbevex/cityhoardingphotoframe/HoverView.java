@@ -45,6 +45,8 @@ public class HoverView extends View {
     private float pictureX, pictureY, scale = 1;
     private float lastX, lastY, lastPinch;
     private boolean touching;
+    /** The brush of the stroke under way, made when the finger goes down. */
+    private Paint strokePaint;
     private final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public HoverView(Context context, Bitmap bitmap, int width, int height, int viewWidth, int viewHeight) {
@@ -112,7 +114,9 @@ public class HoverView extends View {
             int px = (int) ((x - pictureX) / scale), py = (int) ((y - pictureY) / scale);
             if (action == MotionEvent.ACTION_UP && px >= 0 && py >= 0 && px < original.getWidth() && py < original.getHeight()) {
                 addStep();
-                magicBase = edited.copy(Bitmap.Config.ARGB_8888, false);
+                // The step just saved is the picture before this edit; undo and redo drop magicBase
+                // before that step becomes the picture again.
+                magicBase = undoSteps.get(undoSteps.size() - 1);
                 magicColor = original.getPixel(px, py);
                 applyMagic(mode == MAGIC_MODE);
                 updateButtons();
@@ -121,9 +125,10 @@ public class HoverView extends View {
             float bx = (x - pictureX) / scale, by = (y - circleSpace - pictureY) / scale;
             if (action == MotionEvent.ACTION_DOWN) {
                 addStep();
-                editCanvas.drawPoint(bx, by, brush());
+                strokePaint = brush();
+                editCanvas.drawPoint(bx, by, strokePaint);
             } else if (action == MotionEvent.ACTION_MOVE) {
-                editCanvas.drawLine((lastX - pictureX) / scale, (lastY - circleSpace - pictureY) / scale, bx, by, brush());
+                editCanvas.drawLine((lastX - pictureX) / scale, (lastY - circleSpace - pictureY) / scale, bx, by, strokePaint);
             } else if (action == MotionEvent.ACTION_UP) {
                 updateButtons();
             }
