@@ -164,7 +164,7 @@ public class FilterActivity extends Activity {
 
 		if (v.getId() == R.id.ivfolder) {
 			if (Build.VERSION.SDK_INT >= 23) {
-				if (ContextCompat.checkSelfPermission(getBaseContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED &&
+				if (ContextCompat.checkSelfPermission(getBaseContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED ||
 						ContextCompat.checkSelfPermission(getBaseContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
 					// Request code 112 is not handled in this class, so after a grant the user has
 					// to tap the folder button again.
@@ -187,11 +187,13 @@ public class FilterActivity extends Activity {
 			File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera/" + "image.jpg");
 			try {
 				file.createNewFile();
-				FileOutputStream ostream = new FileOutputStream(file);
-				b.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
-				ostream.close();
+				try (FileOutputStream ostream = new FileOutputStream(file)) {
+					b.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "Share failed", Toast.LENGTH_SHORT).show();
+				return;
 			}
 
 			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -219,9 +221,10 @@ public class FilterActivity extends Activity {
 			mGrabWManager.suggestDesiredDimensions(mGrabBmp3.getWidth(), mGrabBmp3.getHeight());
 			try {
 				mGrabWManager.setBitmap(mGrabBmp3);
+				toast1 = Toast.makeText(getApplicationContext(), "Setwall Done", Toast.LENGTH_SHORT);
 			} catch (IOException e) {
+				toast1 = Toast.makeText(getApplicationContext(), "Setwall failed", Toast.LENGTH_SHORT);
 			}
-			toast1 = Toast.makeText(getApplicationContext(), "Setwall Done", Toast.LENGTH_SHORT);
 			toast1.show();
 			// Turning the cache off after setBitmap releases the cached bitmap that was just used.
 			mGrabRelimg1.setDrawingCacheEnabled(false);
@@ -250,8 +253,8 @@ public class FilterActivity extends Activity {
 
 	/**
 	 * Saves the current rlsave layout as a JPEG under Pictures/AppUtility.photodir and returns its
-	 * absolute path. It returns null, and closes the activity, only if the directory cannot be
-	 * created.
+	 * absolute path. It returns null if the directory cannot be created, which also closes the
+	 * activity, or if the file cannot be written, which shows "Save failed".
 	 */
 	public String imgsave() {
 		mGrabRelimg1.setDrawingCacheEnabled(true);
@@ -275,23 +278,24 @@ public class FilterActivity extends Activity {
 		mGrabRelimg1.setDrawingCacheEnabled(true);
 		mGrabBmp1 = mGrabRelimg1.getDrawingCache();
 
-		FileOutputStream fos;
-		try {
-			fos = new FileOutputStream(mediaFile);
-			mGrabBmp1.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+		try (FileOutputStream fos = new FileOutputStream(mediaFile)) {
+			if (!mGrabBmp1.compress(Bitmap.CompressFormat.JPEG, 100, fos)) throw new IOException("JPEG not written: " + mediaFile);
 			// The cache is disabled only after compress() has finished reading the cached bitmap.
 			mGrabRelimg1.setDrawingCacheEnabled(false);
-			Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
 			fos.flush();
-			fos.close();
 		} catch (FileNotFoundException e) {
 			Log.e("GREC", e.getMessage(), e);
+			Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
+			return null;
 		} catch (IOException e) {
 			Log.e("GREC", e.getMessage(), e);
+			Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
+			return null;
 		}
+		Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
 		filesavepath = mediaFile.getAbsolutePath();
-		// Asks the media scanner to index the file so it shows up in the gallery. The path is
-		// recorded even if writing threw.
+		// Asks the media scanner to index the file so it shows up in the gallery. Only a file
+		// that was written gets here.
 		MediaScannerConnection.scanFile(context, new String[]{mediaFile.getAbsolutePath()}, null, new MediaScanListener());
 		
 		return mediaFile.getAbsolutePath();

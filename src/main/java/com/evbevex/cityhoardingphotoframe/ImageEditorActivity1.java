@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class ImageEditorActivity1 extends AppCompatActivity {
 
@@ -197,9 +197,9 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress,
                                               boolean fromUser) {
-                    // The label shows progress divided by 4, while the startup label below uses
-                    // progress divided by 2. For example, a progress of 40 shows "10" here but
-                    // "20" at startup. The raw progress value is what goes to setCircleSpace.
+                    // The label shows progress divided by 4, as the startup label below does. For
+                    // example, a progress of 40 shows "10". The raw progress value is what goes to
+                    // setCircleSpace.
                     txtOffsetCount.setText(String.format("%02d", (progress / 4)));
                     // Offset affects only the Erase mode (0) and the Repair mode. In Magic and
                     // Zoom the label still changes, but the view ignores the change.
@@ -290,7 +290,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
             txtEraseSizeCount.setText(sbEraseSize.getProgress() / 2 + "");
             Log.e("TAG", "sb_offset:==>" + sbOffset.getProgress() / 2);
             mHoverView.setCircleSpace(sbOffset.getProgress());
-            txtOffsetCount.setText(sbOffset.getProgress() / 2 + "");
+            txtOffsetCount.setText(sbOffset.getProgress() / 4 + "");
             txtSmoothCount.setText(sbShadeSize.getProgress() / 2 + "");
             changeSeekbarColor(sbShadeSize, getResources().getColor(R.color.seekColor), Color.WHITE, Color.WHITE);
             changeSeekbarColor(sbOffset, getResources().getColor(R.color.seekColor), Color.WHITE, Color.WHITE);
@@ -488,7 +488,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
             txtEraseSizeCount.setText(sbEraseSize.getProgress() / 2 + "");
             Log.e("TAG", "sb_offset:==>" + sbOffset.getProgress() / 2);
             mHoverView.setCircleSpace(sbOffset.getProgress());
-            txtOffsetCount.setText(sbOffset.getProgress() / 2 + "");
+            txtOffsetCount.setText(sbOffset.getProgress() / 4 + "");
             txtSmoothCount.setText(sbShadeSize.getProgress() / 2 + "");
             changeSeekbarColor(sbShadeSize, getResources().getColor(R.color.seekColor), Color.WHITE, Color.WHITE);
             changeSeekbarColor(sbOffset, getResources().getColor(R.color.seekColor), Color.WHITE, Color.WHITE);
@@ -530,9 +530,11 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                                         // its earlier value, which is Const.erase_bmp_view from
                                         // onCreate and may be null. In that case the log lines and
                                         // setBitmapHeightAndWidth will throw on bitmap.
-                                        bitmap = BitmapFactory.decodeStream(new FileInputStream(new File
-                                                (getIntent().getStringExtra("cropfile"), "profile.png")));
-                                    } catch (FileNotFoundException fe) {
+                                        try (FileInputStream in = new FileInputStream(new File
+                                                (getIntent().getStringExtra("cropfile"), "profile.png"))) {
+                                            bitmap = BitmapFactory.decodeStream(in);
+                                        }
+                                    } catch (IOException fe) {
                                         fe.printStackTrace();
                                     }
 
@@ -547,8 +549,10 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                                         // Without the extra, the image is read from the
                                         // app-private "imageDir" directory, under the same fixed
                                         // file name profile.png.
-                                        bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(directory, "profile.png")));
-                                    } catch (FileNotFoundException fe) {
+                                        try (FileInputStream in = new FileInputStream(new File(directory, "profile.png"))) {
+                                            bitmap = BitmapFactory.decodeStream(in);
+                                        }
+                                    } catch (IOException fe) {
                                         fe.printStackTrace();
                                     }
                                     setBitmapHeightAndWidth();

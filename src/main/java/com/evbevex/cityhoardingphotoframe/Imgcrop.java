@@ -55,11 +55,9 @@ public class Imgcrop extends Activity implements InterstitialAdListener {
         if (cropped != null) {
             cropped = getResizedBitmap(cropped, 500);
         }
-        // Const is set after the first startActivity, but before the new activity's onCreate runs
-        // on this same thread.
+        // The editor is started once, below, after all of the Const fields are set.
         Const.erase_bmp_view = cropped;
         editorIntent = new Intent(getApplicationContext(), ImageEditorActivity1.class);
-        startActivity(editorIntent);
         Const.mBitmap = cropped;
         Const.viewstop = true;
         Const.stop = true;

@@ -1,6 +1,7 @@
 package com.evbevex.cityhoardingphotoframe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,6 +106,15 @@ public class FilterActivityTest {
     }
 
     @Test
+    public void saveThatCannotWriteIsNotReportedAsDone() throws Exception {
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), AppUtility.photodir).createNewFile();
+        FilterActivity activity = open();
+        assertNull(activity.imgsave());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+        assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void shareSendsTheShownPicture() {
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         camera.mkdirs();
@@ -132,11 +142,12 @@ public class FilterActivityTest {
     public void folderAsksForPermissionsThenShowsTheSavedPhotos() {
         FilterActivity activity = open();
         View folder = activity.findViewById(R.id.ivfolder);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
         folder.performClick();
         assertEquals(112, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
         folder.performClick();
         Intent gallery = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyPhotoActivity.class.getName(), gallery.getComponent().getClassName());

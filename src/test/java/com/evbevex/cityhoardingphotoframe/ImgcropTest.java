@@ -1,6 +1,7 @@
 package com.evbevex.cityhoardingphotoframe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -39,6 +40,7 @@ public class ImgcropTest {
         crop.findViewById(R.id.btnCrop).performClick();
 
         assertEquals(ImageEditorActivity1.class.getName(), shadowOf(crop).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(crop).getNextStartedActivity());
         assertEquals(500, Const.erase_bmp_view.getWidth());
         assertEquals(300, Const.erase_bmp_view.getHeight());
         assertEquals(Color.RED, Const.erase_bmp_view.getPixel(100, 150));
