@@ -49,7 +49,6 @@ import com.evbevex.cityhoardingphotoframe.filter.IFWaldenFilter;
 import com.evbevex.cityhoardingphotoframe.filter.IFXprollFilter;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -283,10 +282,6 @@ public class FilterActivity extends Activity {
 			// The cache is disabled only after compress() has finished reading the cached bitmap.
 			mGrabRelimg1.setDrawingCacheEnabled(false);
 			fos.flush();
-		} catch (FileNotFoundException e) {
-			Log.e("GREC", e.getMessage(), e);
-			Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
-			return null;
 		} catch (IOException e) {
 			Log.e("GREC", e.getMessage(), e);
 			Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();

@@ -26,8 +26,6 @@ public class Imgcrop extends Activity implements InterstitialAdListener {
 
     private InterstitialAd interstitial;
 
-    Intent editorIntent;
-
     CropImageView mCropImageView;
     Uri mCropImageUri;
 
@@ -57,7 +55,6 @@ public class Imgcrop extends Activity implements InterstitialAdListener {
         }
         // The editor is started once, below, after all of the Const fields are set.
         Const.erase_bmp_view = cropped;
-        editorIntent = new Intent(getApplicationContext(), ImageEditorActivity1.class);
         Const.mBitmap = cropped;
         Const.viewstop = true;
         Const.stop = true;
