@@ -110,27 +110,27 @@ public class ImageEditorActivity1 extends AppCompatActivity {
 
     private void initTabLayout() {
         try {
-            TabLayout.Tab ChangeTab = simpleTabLayout.newTab();
-            ChangeTab.setText(getResources().getString(R.string.Magic));
-            ChangeTab.setIcon(R.drawable.magic);
-            simpleTabLayout.addTab(ChangeTab);
+            TabLayout.Tab MagicTab = simpleTabLayout.newTab();
+            MagicTab.setText(getResources().getString(R.string.Magic));
+            MagicTab.setIcon(R.drawable.magic);
+            simpleTabLayout.addTab(MagicTab);
 
-            TabLayout.Tab FrameTab = simpleTabLayout.newTab();
-            FrameTab.setText(getString(R.string.Erase));
-            FrameTab.setIcon(R.drawable.erase);
-            simpleTabLayout.addTab(FrameTab);
-            FrameTab.select();
+            TabLayout.Tab EraseTab = simpleTabLayout.newTab();
+            EraseTab.setText(getString(R.string.Erase));
+            EraseTab.setIcon(R.drawable.erase);
+            simpleTabLayout.addTab(EraseTab);
+            EraseTab.select();
 
-            TabLayout.Tab HistoryTab = simpleTabLayout.newTab();
-            HistoryTab.setText(getString(R.string.Repair));
-            HistoryTab.setIcon(R.drawable.repir);
-            simpleTabLayout.addTab(HistoryTab);
+            TabLayout.Tab RepairTab = simpleTabLayout.newTab();
+            RepairTab.setText(getString(R.string.Repair));
+            RepairTab.setIcon(R.drawable.repir);
+            simpleTabLayout.addTab(RepairTab);
 
-            TabLayout.Tab RemoveTab = simpleTabLayout.newTab();
-            RemoveTab.setText(getString(R.string.Zoom));
-            RemoveTab.setIcon(R.drawable.zoom);
+            TabLayout.Tab ZoomTab = simpleTabLayout.newTab();
+            ZoomTab.setText(getString(R.string.Zoom));
+            ZoomTab.setIcon(R.drawable.zoom);
 
-            simpleTabLayout.addTab(RemoveTab);
+            simpleTabLayout.addTab(ZoomTab);
 
             // Mode 0 is what the Erase tab uses, and tab index 1 is the one selected above, so the
             // view mode and the highlighted tab stay in step. The catch around this block means a
@@ -319,10 +319,10 @@ public class ImageEditorActivity1 extends AppCompatActivity {
             simpleTabLayout.addTab(EraseTab);
             EraseTab.select();
 
-            final TabLayout.Tab HistoryTab = simpleTabLayout.newTab();
-            HistoryTab.setText("Repair");
-            HistoryTab.setIcon(R.drawable.repir).getIcon().setTint(getColor(R.color.gray));
-            simpleTabLayout.addTab(HistoryTab);
+            final TabLayout.Tab RepairTab = simpleTabLayout.newTab();
+            RepairTab.setText("Repair");
+            RepairTab.setIcon(R.drawable.repir).getIcon().setTint(getColor(R.color.gray));
+            simpleTabLayout.addTab(RepairTab);
 
             final TabLayout.Tab ZoomTab = simpleTabLayout.newTab();
             ZoomTab.setText("Zoom");
@@ -345,7 +345,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                             lnvErase.setVisibility(View.INVISIBLE);
                             MagicTab.getIcon().setTint(getColor(R.color.bg_color));
                             EraseTab.getIcon().setTint(getColor(R.color.gray));
-                            HistoryTab.getIcon().setTint(getColor(R.color.gray));
+                            RepairTab.getIcon().setTint(getColor(R.color.gray));
                             ZoomTab.getIcon().setTint(getColor(R.color.gray));
                             break;
                         case 1:
@@ -357,7 +357,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                             txtEraseSizeMessage.setText("Eraser Brush Size :");
                             MagicTab.getIcon().setTint(getColor(R.color.gray));
                             EraseTab.getIcon().setTint(getColor(R.color.bg_color));
-                            HistoryTab.getIcon().setTint(getColor(R.color.gray));
+                            RepairTab.getIcon().setTint(getColor(R.color.gray));
                             ZoomTab.getIcon().setTint(getColor(R.color.gray));
                             break;
                         case 2:
@@ -369,7 +369,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                             txtEraseSizeMessage.setText("Repair Brush Size :");
                             MagicTab.getIcon().setTint(getColor(R.color.gray));
                             EraseTab.getIcon().setTint(getColor(R.color.gray));
-                            HistoryTab.getIcon().setTint(getColor(R.color.bg_color));
+                            RepairTab.getIcon().setTint(getColor(R.color.bg_color));
                             ZoomTab.getIcon().setTint(getColor(R.color.gray));
                             break;
                         case 3:
@@ -382,7 +382,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                             txtTitleText.setText("Zoom & Move");
                             MagicTab.getIcon().setTint(getColor(R.color.gray));
                             EraseTab.getIcon().setTint(getColor(R.color.gray));
-                            HistoryTab.getIcon().setTint(getColor(R.color.gray));
+                            RepairTab.getIcon().setTint(getColor(R.color.gray));
                             ZoomTab.getIcon().setTint(getColor(R.color.bg_color));
                             break;
                     }
