@@ -33,7 +33,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
     private TextView txtTitleText;
 
     private RelativeLayout lnvBottomLayout;
-    private ImageView txtUndo, txtRedo, txtReset;
+    private ImageView imgUndo, imgRedo, imgReset;
 
     private LinearLayout lnvAutoErase;
     private LinearLayout lnvErase;
@@ -97,15 +97,15 @@ public class ImageEditorActivity1 extends AppCompatActivity {
         txtEraseSizeCount = (TextView) findViewById(R.id.txtEraseSizeCount);
         sbEraseSize = (SeekBar) findViewById(R.id.sbEraseSize);
         sbShadeSize = (SeekBar) findViewById(R.id.sb_Smooth);
-        txtUndo = (ImageView) findViewById(R.id.imgundo);
-        txtRedo = (ImageView) findViewById(R.id.imgredo);
-        txtReset = (ImageView) findViewById(R.id.imgreset);
+        imgUndo = (ImageView) findViewById(R.id.imgundo);
+        imgRedo = (ImageView) findViewById(R.id.imgredo);
+        imgReset = (ImageView) findViewById(R.id.imgreset);
         simpleTabLayout = findViewById(R.id.simpleTabLayout);
         txtEraseSizeMessage = (TextView) findViewById(R.id.txtEraseSizeMessage);
-        txtUndo.setEnabled(false);
-        txtUndo.setAlpha(0.3f);
-        txtRedo.setEnabled(false);
-        txtRedo.setAlpha(0.3f);
+        imgUndo.setEnabled(false);
+        imgUndo.setAlpha(0.3f);
+        imgRedo.setEnabled(false);
+        imgRedo.setAlpha(0.3f);
     }
 
     private void initTabLayout() {
@@ -594,7 +594,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
 
 
 
-        txtUndo.setOnClickListener(new View.OnClickListener() {
+        imgUndo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Log.e("TAG", "onClickUndo");
@@ -604,13 +604,13 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                 // below, which makes the same checkUndoEnable test.
                 if (mHoverView.checkUndoEnable()) {
                     Log.e("TAG", "if");
-                    txtUndo.setEnabled(true);
-                    txtUndo.setAlpha(1f);
+                    imgUndo.setEnabled(true);
+                    imgUndo.setAlpha(1f);
 
                 } else {
                     Log.e("TAG", "else");
-                    txtUndo.setEnabled(false);
-                    txtUndo.setAlpha(0.3f);
+                    imgUndo.setEnabled(false);
+                    imgUndo.setAlpha(0.3f);
                 }
 
                 updateUndoButton();
@@ -618,7 +618,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
             }
         });
 
-        txtRedo.setOnClickListener(new View.OnClickListener() {
+        imgRedo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Log.e("TAG", "onClickRedo");
@@ -627,7 +627,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                 updateRedoButton();
             }
         });
-        txtReset.setOnClickListener(new View.OnClickListener() {
+        imgReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Log.e("TAG", "onClickRedo");
@@ -724,26 +724,26 @@ public class ImageEditorActivity1 extends AppCompatActivity {
     public void updateUndoButton() {
         if (mHoverView.checkUndoEnable()) {
             Log.e("TAG", "updateUndoButton if");
-            txtUndo.setEnabled(true);
-            txtUndo.setAlpha(1f);
+            imgUndo.setEnabled(true);
+            imgUndo.setAlpha(1f);
 
         } else {
             Log.e("TAG", "updateUndoButton else");
-            txtUndo.setEnabled(false);
-            txtUndo.setAlpha(0.3f);
+            imgUndo.setEnabled(false);
+            imgUndo.setAlpha(0.3f);
         }
     }
 
     public void updateRedoButton() {
         if (mHoverView.checkRedoEnable()) {
             Log.e("TAG", "updateRedoButton if");
-            txtRedo.setEnabled(true);
-            txtRedo.setAlpha(1f);
+            imgRedo.setEnabled(true);
+            imgRedo.setAlpha(1f);
 
         } else {
             Log.e("TAG", "updateRedoButton else");
-            txtRedo.setEnabled(false);
-            txtRedo.setAlpha(0.3f);
+            imgRedo.setEnabled(false);
+            imgRedo.setAlpha(0.3f);
 
         }
 
@@ -755,13 +755,13 @@ public class ImageEditorActivity1 extends AppCompatActivity {
     public void updateresetButton() {
         if (mHoverView.checkRedoEnable()) {
             Log.e("TAG", "updateRedoButton if");
-            txtRedo.setEnabled(true);
-            txtRedo.setAlpha(1f);
+            imgRedo.setEnabled(true);
+            imgRedo.setAlpha(1f);
 
         } else {
             Log.e("TAG", "updateRedoButton else");
-            txtRedo.setEnabled(false);
-            txtRedo.setAlpha(0.3f);
+            imgRedo.setEnabled(false);
+            imgRedo.setAlpha(0.3f);
 
         }
     }
