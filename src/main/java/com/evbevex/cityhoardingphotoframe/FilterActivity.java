@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
@@ -177,11 +176,10 @@ public class FilterActivity extends Activity {
 		}
 
 		if (v.getId() == R.id.ivshare) {
-			Bitmap b = null;
 			// The share image is taken from the drawing cache of the rlsave layout, so it matches
 			// what is on screen, not the unfiltered original.
 			mGrabRelimg1.setDrawingCacheEnabled(true);
-			b = mGrabRelimg1.getDrawingCache();
+			Bitmap b = mGrabRelimg1.getDrawingCache();
 			// A fixed file name, so each share overwrites the previous share image.
 			File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera/" + "image.jpg");
 			try {
@@ -209,7 +207,6 @@ public class FilterActivity extends Activity {
 			}
 			mGrabRelimg1.setDrawingCacheEnabled(true);
 			mGrabBmp3 = mGrabRelimg1.getDrawingCache();
-			Drawable dr = new BitmapDrawable(mGrabBmp3);
 			if (mGrabWManager != null) {
 				mGrabWManager = null;
 			}
@@ -410,13 +407,8 @@ public class FilterActivity extends Activity {
 			// example, i = 1 applies the 1977 filter.
 			for (int i = 1; i < ivFilterEffect.size(); i++) {
 				if (v == ivFilterEffect.get(i)) {
-					Bitmap b = originalBitmap;
 					Const.filterIndex = i - 1;
-					if (i != 0) {
-						Const.tempbitmap = originalBitmap;
-					} else {
-						Const.tempbitmap = b;
-					}
+					Const.tempbitmap = originalBitmap;
 					// The filter is always applied to originalBitmap, not to the previous result,
 					// so choosing filters does not stack them.
 					mGpuImage.setFilter(fList.get(Const.filterIndex));

@@ -688,13 +688,12 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                 // not necessarily the bitmap's scaled size. The bitmap is placed inside this
                 // larger area.
                 viewHeight = image_height;
-                int image_height1 = image_height;
                 // Fit the bitmap to the screen width, capped at the available layout height
                 int height = DisplayMetricsHandler.getScreenWidth() * bitmap.getHeight() / bitmap.getWidth();
-                if (height <= image_height1)
+                if (height <= image_height)
                     Const.HEIGHT = height;
                 else
-                    Const.HEIGHT = image_height1;
+                    Const.HEIGHT = image_height;
                 // The width is derived back from the capped height, so when the height was capped
                 // the image comes out narrower than the screen. For example, a cap of 700 with a
                 // 2000x1500 bitmap gives ceil(700*2000/1500) = ceil(933.33) = 934. Rounding up

@@ -87,8 +87,7 @@ public class Imgcrop extends Activity implements InterstitialAdListener {
             newHeight = newHeightWidth;
         }
         // resize the bit map
-        Bitmap tempBitmap = Bitmap.createScaledBitmap(bm, newWidth, newHeight, true);
-        return tempBitmap;
+        return Bitmap.createScaledBitmap(bm, newWidth, newHeight, true);
     }
 
 
