@@ -161,7 +161,7 @@ public class FilterActivity extends Activity {
 		}
 
 		if (v.getId() == R.id.ivfolder) {
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (ContextCompat.checkSelfPermission(getBaseContext(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED ||
 						ContextCompat.checkSelfPermission(getBaseContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
 					// Request code 112 is not handled in this class, so after a grant the user has

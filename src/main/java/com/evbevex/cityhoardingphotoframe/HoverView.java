@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class HoverView extends View {
 
-    private static final int ERASE_MODE = 0;
+    public static final int ERASE_MODE = 0;
     public static final int UNERASE_MODE = 1;
     public static final int MOVING_MODE = 2;
     public static final int MAGIC_MODE = 3;

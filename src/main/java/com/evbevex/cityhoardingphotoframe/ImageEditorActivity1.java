@@ -135,7 +135,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
             // Mode 0 is what the Erase tab uses, and tab index 1 is the one selected above, so the
             // view mode and the highlighted tab stay in step. The catch around this block means a
             // failure here is only logged, and any listeners not yet attached stay unset.
-            mHoverView.switchMode(0);
+            mHoverView.switchMode(HoverView.ERASE_MODE);
 
             // Tab positions follow the order in which tabs were added: 0 is Magic, 1 is Erase, 2
             // is Repair and 3 is Zoom. Reordering the addTab calls would require reordering these
@@ -156,7 +156,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                             lnvErase.setVisibility(View.INVISIBLE);
                             break;
                         case 1:
-                            mHoverView.switchMode(0);
+                            mHoverView.switchMode(HoverView.ERASE_MODE);
                             txtTitleText.setVisibility(View.INVISIBLE);
                             lnvEraseHeader.setVisibility(View.VISIBLE);
                             lnvAutoErase.setVisibility(View.INVISIBLE);
@@ -203,7 +203,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                     txtOffsetCount.setText(String.format("%02d", (progress / 4)));
                     // Offset affects only the Erase mode (0) and the Repair mode. In Magic and
                     // Zoom the label still changes, but the view ignores the change.
-                    if (mHoverView.getMode() == 0
+                    if (mHoverView.getMode() == HoverView.ERASE_MODE
                             || HoverView.UNERASE_MODE == mHoverView.getMode()) {
                         mHoverView.setCircleSpace(progress);
                         Log.e("OFFSET",progress+"");
@@ -329,7 +329,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
             ZoomTab.setIcon(R.drawable.zoom).getIcon().setTint(getColor(R.color.gray));
             simpleTabLayout.addTab(ZoomTab);
 
-            mHoverView.switchMode(0);
+            mHoverView.switchMode(HoverView.ERASE_MODE);
 
             simpleTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
@@ -349,7 +349,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                             ZoomTab.getIcon().setTint(getColor(R.color.gray));
                             break;
                         case 1:
-                            mHoverView.switchMode(0);
+                            mHoverView.switchMode(HoverView.ERASE_MODE);
                             txtTitleText.setVisibility(View.INVISIBLE);
                             lnvEraseHeader.setVisibility(View.VISIBLE);
                             lnvAutoErase.setVisibility(View.INVISIBLE);
@@ -404,7 +404,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
                 public void onProgressChanged(SeekBar seekBar, int progress,
                                               boolean fromUser) {
                     txtOffsetCount.setText(String.format("%02d", (progress / 4)));
-                    if (mHoverView.getMode() == 0
+                    if (mHoverView.getMode() == HoverView.ERASE_MODE
                             || HoverView.UNERASE_MODE == mHoverView.getMode()) {
                         mHoverView.setCircleSpace(progress);
                         Log.e("OFFSET",progress+"");
