@@ -130,7 +130,7 @@ public class FilterActivity extends Activity {
 
 			if (flagForTheme) {
 				if (mGrabBottom1.getChildCount() < 1) {
-					new addThumbToHs2().execute();
+					new AddThumbToHs().execute();
 				} else {
 					mGrablayout.setVisibility(View.VISIBLE);
 					flagForTheme = false;
@@ -235,7 +235,7 @@ public class FilterActivity extends Activity {
 
 				if (flagForTheme) {
 					if (mGrabBottom1.getChildCount() < 1) {
-						new addThumbToHs2().execute();
+						new AddThumbToHs().execute();
 					} else {
 						mGrablayout.setVisibility(View.VISIBLE);
 						flagForTheme = false;
@@ -332,7 +332,7 @@ public class FilterActivity extends Activity {
 	 * Builds the effect strip. The "Original" thumb is added first on the UI thread, then every
 	 * filter is applied to a 120x120 thumbnail in the background.
 	 */
-	private class addThumbToHs2 extends AsyncTask<Void, Void, Bitmap> {
+	private class AddThumbToHs extends AsyncTask<Void, Void, Bitmap> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -353,8 +353,8 @@ public class FilterActivity extends Activity {
 			try {
 				// extractThumbnail centre-crops to 120x120 before filtering, which keeps each
 				// filter pass small. Each result is delivered one at a time through
-				// reponse_listener.
-				GPUImage.getBitmapForMultipleFilters(ThumbnailUtils.extractThumbnail(originalBitmap, 120, 120), fList, reponse_listener);
+				// responseListener.
+				GPUImage.getBitmapForMultipleFilters(ThumbnailUtils.extractThumbnail(originalBitmap, 120, 120), fList, responseListener);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -426,7 +426,7 @@ public class FilterActivity extends Activity {
 	};
 
 	// adds each filtered thumbnail to the horizontal scroll bar
-	ResponseListener<Bitmap> reponse_listener = new ResponseListener<Bitmap>() {
+	ResponseListener<Bitmap> responseListener = new ResponseListener<Bitmap>() {
 		@Override
 		public void response(Bitmap item) {
 			if (addEffectThumbsAsync) {
@@ -441,7 +441,7 @@ public class FilterActivity extends Activity {
 						int p2 = (int) getResources().getDimension(R.dimen.effect_thumb_paddingleft);
 						ll.setPadding(p2, p1, p2, p1);
 						View yourCustomView = getLayoutInflater().inflate(R.layout.lay_thumb, null);
-						LinearLayout oriThumb = (LinearLayout) yourCustomView.findViewById(R.id.llThumb);
+						LinearLayout filterThumb = (LinearLayout) yourCustomView.findViewById(R.id.llThumb);
 						ImageView imgView = (ImageView) yourCustomView.findViewById(R.id.ivThumb);
 						imgView.setImageBitmap(item);
 						TextView tvEffectName = (TextView) yourCustomView.findViewById(R.id.tvEffectName);
@@ -453,12 +453,12 @@ public class FilterActivity extends Activity {
 
 						thumbIndex++;
 
-						oriThumb.setTag(thumbIndex);
-						oriThumb.setOnClickListener(onclickFilterApply);
+						filterThumb.setTag(thumbIndex);
+						filterThumb.setOnClickListener(onclickFilterApply);
 						// Checked again on the UI thread because the flag may have changed between
 						// posting and running.
 						if (addEffectThumbsAsync) {
-							ivFilterEffect.add(oriThumb);
+							ivFilterEffect.add(filterThumb);
 							ll.addView(yourCustomView);
 							FrameLayout fl = (FrameLayout) imgView.getParent();
 							hsViewsFilterList.add(fl);
