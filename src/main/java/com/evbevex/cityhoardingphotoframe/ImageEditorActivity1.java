@@ -304,7 +304,7 @@ public class ImageEditorActivity1 extends AppCompatActivity {
         resetSeekBar();
     }
 
-    private void initTabLayout1() {
+    private void initTintedTabLayout() {
         try {
             final TabLayout.Tab MagicTab = simpleTabLayout.newTab();
             MagicTab.setText("Magic");
